@@ -1,0 +1,7 @@
+// Stand-in for a Bukkit server.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+}

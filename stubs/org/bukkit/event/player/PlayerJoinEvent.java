@@ -1,0 +1,7 @@
+// Stand-in for a Bukkit server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public record PlayerJoinEvent(Player getPlayer) {
+}
