@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server, and the server a plug-in sees: runs it on README's input lines.
+// Stand-in for a Bukkit server: runs a plug-in on README's input lines.
 package org.bukkit;
 
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Bukkit {
 
-	// Read while the plug-in is created
+	// Read as the plug-in is created
 	public static Path dataFolder;
 	private static final List<Listener> listeners = new ArrayList<>();
 	private static JavaPlugin plugin;
@@ -43,7 +43,7 @@ public class Bukkit {
 	}
 
 	public static CommandSender getConsoleSender() {
-		return System.out::println;
+		return new CommandSender() {};
 	}
 
 	public static boolean dispatchCommand(CommandSender sender, String commandLine) {
@@ -69,7 +69,7 @@ public class Bukkit {
 				case "join" -> callEvent(new PlayerJoinEvent(player));
 				case "move" -> callEvent(new PlayerMoveEvent(player));
 				case "kill", "die" -> callEvent(new PlayerDeathEvent(player));
-				default -> dispatchCommand(new Player(words[0], null), line.substring(line.indexOf('/') + 1));
+				default -> dispatchCommand(line.contains("/") ? new Player(words[0], null) : getConsoleSender(), line.substring(line.indexOf('/') + 1));
 			}
 		}
 		plugin.onDisable();

@@ -3,5 +3,11 @@ package org.bukkit.command;
 
 public interface CommandSender {
 
-	void sendMessage(String message);
+	default void sendMessage(String message) {
+		System.out.println(getName() + " is told: " + message);
+	}
+
+	default String getName() {
+		return "CONSOLE";
+	}
 }

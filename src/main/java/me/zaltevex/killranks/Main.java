@@ -36,7 +36,7 @@ public class Main extends JavaPlugin implements Listener{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player player = (Player)sender;
+		CommandSender player = sender;
 
 		String amt = String.valueOf(getConfig().getInt(player.getName() + ".kills"));
 		String aokm = getConfig().getString("Amount_Of_Kills_Message").replace("%kills%", amt );
@@ -76,10 +76,10 @@ public class Main extends JavaPlugin implements Listener{
 			getConfig().set(killername+ ".kills", getConfig().getInt(killername + ".kills") + 1);
 			this.saveConfig();
 		}
-		// On the victim's third player-caused death, they lose one kill and their death count
+		// From the victim's third player-caused death on, they lose one kill and their death count
 		// resets. For example, 3 deaths and 4 kills become 0 deaths and 3 kills. This only happens
 		// if the victim has at least one kill.
-		if(getConfig().getInt(playername + ".deaths") == 3 && getConfig().getInt(playername + ".kills") != 0) {
+		if(getConfig().getInt(playername + ".deaths") >= 3 && getConfig().getInt(playername + ".kills") != 0) {
 			getConfig().set(playername + ".kills", getConfig().getInt(playername + ".kills") - 1);
 			getConfig().set(playername + ".deaths", 0);
 			this.saveConfig();

@@ -42,15 +42,15 @@ public class MainTest {
 
 	@Test
 	public void killsShowsCountAfterReloadReadsHandEdit() throws Exception {
-		String output = run("ann /kills reload\nkill ann bob\nann /kills", "Amount_Of_Kills_Message: '&bKills %kills%'");
-		assertTrue(output.endsWith("ann" + TOLD + "Configuration file reloaded.\nCommand: kills\nann" + TOLD + "\u00a7bKills 1\nKillRanks Disabled.\n"));
+		String output = run("kills reload\nkill ann bob\nann /kills", "Amount_Of_Kills_Message: '&bKills %kills%'");
+		assertTrue(output.endsWith("CONSOLE" + TOLD + "Configuration file reloaded.\nCommand: kills\nann" + TOLD + "\u00a7bKills 1\nKillRanks Disabled.\n"));
 	}
 
 	@Test
 	public void killCountsRanksUpAndThirdDeathTakesAKillIfAny() throws Exception {
-		String output = run("kill bob x\nkill bob x\n" + "kill ann bob\n".repeat(3) + "kill ann carl\n".repeat(2) + "kill dan carl\ndie carl");
-		assertTrue(Files.readString(CONFIG).endsWith("x:\n  deaths: 2\nbob:\n  kills: 1\n  deaths: 0\nann:\n  kills: 5\ncarl:\n  deaths: 3\ndan:\n  kills: 1\n"));
-		assertEquals("KillRanks Enabled.\nbob" + TOLD + "You've died 3 times you lost a kill.\nCommand: say ann has 5 kills\nann" + TOLD + "You got 5 kills, You ranked up.\nKillRanks Disabled.\n", output);
+		String output = run("kill ann bob\n".repeat(3) + "kill bob x\nkill bob x\n" + "kill ann bob\n".repeat(4) + "die x");
+		assertTrue(Files.readString(CONFIG).endsWith("bob:\n  deaths: 0\n  kills: 0\nann:\n  kills: 7\nx:\n  deaths: 2\n"));
+		assertEquals("KillRanks Enabled.\nbob" + TOLD + "You've died 3 times you lost a kill.\nCommand: say ann has 5 kills\nann" + TOLD + "You got 5 kills, You ranked up.\nbob" + TOLD + "You've died 3 times you lost a kill.\nKillRanks Disabled.\n", output);
 	}
 
 	@Test
