@@ -36,20 +36,18 @@ public class Main extends JavaPlugin implements Listener{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		CommandSender player = sender;
-
-		String amt = String.valueOf(getConfig().getInt(player.getName() + ".kills"));
+		String amt = String.valueOf(getConfig().getInt(sender.getName() + ".kills"));
 		String aokm = getConfig().getString("Amount_Of_Kills_Message").replace("%kills%", amt );
 
 		if(cmd.getName().equalsIgnoreCase("kills")){
 			if(args.length == 0) {
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + aokm)); 
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + aokm)); 
 			}
 			if(args.length > 0) {
 				if(args[0].equalsIgnoreCase("reload")) {
 					reloadConfig();
 					Main.this.saveConfig();
-					player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix +"Configuration file reloaded."));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix +"Configuration file reloaded."));
 				}
 			}
 			return true;
