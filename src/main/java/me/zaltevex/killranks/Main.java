@@ -46,7 +46,7 @@ public class Main extends JavaPlugin implements Listener{
 			if(args.length > 0) {
 				if(args[0].equalsIgnoreCase("reload")) {
 					reloadConfig();
-					Main.this.saveConfig();
+					this.saveConfig();
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix +"Configuration file reloaded."));
 				}
 			}
